@@ -1,0 +1,6 @@
+// Stand-in for the Thee channel SDK (sign-in and billing), which cannot be had here.
+package com.mivaria.operate.api;
+
+public interface TheeListener {
+    void onResult(boolean isSuc, int code, String msg);
+}
