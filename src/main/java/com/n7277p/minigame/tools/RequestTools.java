@@ -80,7 +80,8 @@ public class RequestTools {
         new Thread(() -> {
             try (InputStream in = new URL(url).openStream()) {
                 final Bitmap bitmap = BitmapFactory.decodeStream(in);
-                imageView.post(() -> {
+                // the main looper, not imageView.post: a view not yet attached can lose a post from another thread
+                new Handler(Looper.getMainLooper()).post(() -> {
                     imageView.setImageBitmap(bitmap);
                     MiniGameLog.d(TAG, "background image set: " + url);
                 });
