@@ -144,7 +144,8 @@ public class MainActivityBG extends Activity {
             @Override
             public void onClick(View view) {
                 N7277Log.eLog(TAG, "背景图被点击->");
-                // isResLogin is set only by result code 4. Each failure allows one tap-to-retry.
+                // isResLogin is set by result code 4 or a failed game info request. Each failure
+                // allows one tap-to-retry.
                 if (isResLogin) {
                     isResLogin = false;
                     login();
@@ -225,6 +226,7 @@ public class MainActivityBG extends Activity {
             @Override
             public void onFailure(String error) {
                 N7277Log.eLog(TAG, "获取游戏信息失败->" + error);
+                isResLogin = true;
             }
 
             @Override
@@ -241,10 +243,11 @@ public class MainActivityBG extends Activity {
                         }
                     }
                     // Login starts whether or not bg_img is present. On request failure or bad
-                    // JSON, no login is started.
+                    // JSON, a tap on the background starts it.
                     login();
                 } catch (JSONException e) {
                     N7277Log.eLog(TAG, "游戏信息返回数据异常->" + e.getMessage());
+                    isResLogin = true;
                 }
             }
         }, true);

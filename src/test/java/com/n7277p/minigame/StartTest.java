@@ -1,6 +1,7 @@
 package com.n7277p.minigame;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.util.reflector.Reflector.reflector;
@@ -38,7 +39,7 @@ public class StartTest extends GameHostTest {
 
     @Test
     @Config(shadows = MistakenConfig.class, instrumentedPackages = "com.n7277p.minigame.tools")
-    public void configMistakesStopBeforeLogin() {
+    public void configMistakesStopBeforeLoginUntilATap() {
         // an empty Thee game id: init fails with code 2
         MistakenConfig.changes.put("GameId", "");
         startGame();
@@ -50,10 +51,14 @@ public class StartTest extends GameHostTest {
         // a wrong signing key: the game server refuses AppInfo
         MistakenConfig.changes.clear();
         MistakenConfig.changes.put("app_key", "not-the-key");
-        startGame();
+        MainActivityBG activity = startGame();
         idleUntil(() -> mainLogged("获取游戏信息失败->HTTP 403"));
         idle(Duration.ofSeconds(2));
         assertNull(loginPrompt());
+        // a tap on the background asks for the login again
+        activity.findViewById(id(activity, "game_bgview")).performClick();
+        idle(Duration.ofSeconds(1));
+        assertNotNull(loginPrompt());
     }
 
     @After

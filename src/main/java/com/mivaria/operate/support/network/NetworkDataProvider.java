@@ -28,16 +28,19 @@ public class NetworkDataProvider {
             listener.onFinished(3, "NetworkData object not exist", null);
             return;
         }
-        switch (object.getState()) {
-            case NetworkData.FULFILLED:
-                listener.onFinished(0, "SUCCESS", object);
-                break;
-            case NetworkData.PENDING:
-                object.addListener(listener);
-                break;
-            // RAW or FAILED starts a new request that reports to this listener.
-            default:
-                object.fetch(listener);
+        // Under the data's lock, so a request cannot finish between the state read and queueing.
+        synchronized (object.lock) {
+            switch (object.getState()) {
+                case NetworkData.FULFILLED:
+                    listener.onFinished(0, "SUCCESS", object);
+                    break;
+                case NetworkData.PENDING:
+                    object.addListener(listener);
+                    break;
+                // RAW or FAILED starts a new request that reports to this listener.
+                default:
+                    object.fetch(listener);
+            }
         }
     }
 

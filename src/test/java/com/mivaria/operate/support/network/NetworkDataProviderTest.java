@@ -62,6 +62,29 @@ public class NetworkDataProviderTest {
     }
 
     @Test
+    public void answerBetweenStateReadAndQueueingStillTellsTheListener() throws Exception {
+        var notice = new Notice() {
+            Thread answering;
+
+            @Override
+            public void addListener(DataListener<NetworkData> listener) {
+                answering = new Thread(() -> answer(0, "SUCCESS", "raced"));
+                answering.start();
+                try {
+                    answering.join(500);
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+                super.addListener(listener);
+            }
+        };
+        NetworkDataProvider.register("https://api.example/raced", notice);
+        NetworkDataProvider.provide("https://api.example/raced", String.class, recorder());
+        notice.answering.join();
+        assertEquals(List.of("0 SUCCESS raced"), heard);
+    }
+
+    @Test
     public void failureKeepsEarlierResultAndNextProvideFetchesAgain() {
         Notice notice = new Notice();
         NetworkDataProvider.register("https://api.example/flaky", notice);
