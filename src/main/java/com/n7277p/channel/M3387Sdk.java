@@ -87,7 +87,7 @@ public class M3387Sdk extends BaseChannelSdk {
             ComponentName cn = new ComponentName(mActivity.getPackageName(), mActivity.getClass().getName());
             ActivityInfo activityInfo = pm.getActivityInfo(cn, 0);
             orientation = activityInfo.screenOrientation;
-        } catch (PackageManager.NameNotFoundException localNameNotFoundException) {
+        } catch (PackageManager.NameNotFoundException e) {
         }
 
         // 适配刘海屏
@@ -164,7 +164,7 @@ public class M3387Sdk extends BaseChannelSdk {
         //提交数据
         TheeOperate.sendRoleInfo(theeRoleInfo, new TheeListener() {
             @Override
-            public void onResult(boolean b, int i, String s) {
+            public void onResult(boolean isSuc, int code, String msg) {
             }
         });
         // Always returns true, because the send result only reaches an empty callback.
