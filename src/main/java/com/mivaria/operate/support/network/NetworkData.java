@@ -24,7 +24,7 @@ public abstract class NetworkData {
 		// Set before fetching so the provider queues listeners during the request rather than
 		// starting a second fetch.
 		state = PENDING;
-		fetch((code, m, s) -> AlLog.v("prepare network data"));
+		fetch((code, message, data) -> AlLog.v("prepare network data"));
 	}
 
 	public void addListener(DataListener<NetworkData> listener) {
@@ -40,18 +40,18 @@ public abstract class NetworkData {
 	public abstract void request(DataListener<Object> listener);
 
 	public final void fetch(DataListener<NetworkData> listener) {
-		request((code, m, s) -> {
+		request((code, message, data) -> {
 			if (code == 0) {
 				// Only a success (code 0) replaces result, so a failure keeps any earlier result.
-				result = s;
+				result = data;
 				state = FULFILLED;
 			} else state = FAILED;
 			// The fetch caller hears first, then each queued listener once; clearing prevents
 			// repeat calls.
-			listener.onFinished(code, m, this);
+			listener.onFinished(code, message, this);
 			synchronized (lock) {
 				for (DataListener<NetworkData> _listener : listeners)
-					_listener.onFinished(code, m, this);
+					_listener.onFinished(code, message, this);
 				listeners.clear();
 			}
 		});

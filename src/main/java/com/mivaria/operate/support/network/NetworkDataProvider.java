@@ -19,20 +19,19 @@ public class NetworkDataProvider {
 
     public static void provide(String url, DataListener<NetworkData> listener) {
         if ((url == null) || (!registry.containsKey(url))) {
-            // Code 3 matches NetworkData.FAILED.
-            listener.onFinished(3, "NetworkData object with that url not registered", null);
+            listener.onFinished(NetworkData.FAILED, "NetworkData object with that url not registered", null);
             return;
         }
         NetworkData object = registry.get(url);
-        if ((object == null)) {
-            listener.onFinished(3, "NetworkData object not exist", null);
+        if (object == null) {
+            listener.onFinished(NetworkData.FAILED, "NetworkData object not exist", null);
             return;
         }
         // Under the data's lock, so a request cannot finish between the state read and queueing.
         synchronized (object.lock) {
             switch (object.getState()) {
                 case NetworkData.FULFILLED:
-                    listener.onFinished(0, "SUCCESS", object);
+                    listener.onFinished(NetworkData.FULFILLED, "SUCCESS", object);
                     break;
                 case NetworkData.PENDING:
                     object.addListener(listener);
@@ -45,11 +44,11 @@ public class NetworkDataProvider {
     }
 
     public static <T> void provide(String url, Class<T> type, DataListener<T> listener) {
-        provide(url, (code, m, s) -> {
+        provide(url, (code, message, data) -> {
             // Failure or absent data still passes the code and message, with null data.
-            if ((s == null) || (!s.fulfilled()))
-                listener.onFinished(code, m, null);
-            else listener.onFinished(code, m, s.interpret(type));
+            if ((data == null) || (!data.fulfilled()))
+                listener.onFinished(code, message, null);
+            else listener.onFinished(code, message, data.interpret(type));
         });
     }
 
