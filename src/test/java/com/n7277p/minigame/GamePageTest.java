@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowWebView;
 
 @RunWith(RobolectricTestRunner.class)
-public class JobsTest extends GameHostTest {
+public class GamePageTest extends GameHostTest {
     private static final String GAME_PAGE = "https://cdn.minigame-sdk.example/unite/h5sdk/1001/3387/sdk.html?game_id=1001&channel=3387&uid=player1&token=";
 
     private MainActivityBG activity;
